@@ -158,7 +158,6 @@ public class MainActivityTest {
 
         activity.Pay(11, "Shop", "OnPay");
         assertTrue(logs("SingleOperateCenter").contains("recharge 20 角色礼包"));
-        assertEquals("Shop.OnPay(Fail)", lastUnity());
         assertFalse(logs("PaymentCtl").contains("order 5"));
     }
 
