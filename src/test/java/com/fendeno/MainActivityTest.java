@@ -58,6 +58,8 @@ public class MainActivityTest {
     }
 
     private MainActivity launch() {
+        drainUmeng(); // so that what an earlier test left with Umeng logs before this one starts
+        ShadowLog.reset();
         MobclickAgent.setDebugMode(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
@@ -76,15 +78,25 @@ public class MainActivityTest {
         return messages.get(messages.size() - 1);
     }
 
+    /** The pay answer as the game and the player get it: the message to Unity and the toast. */
+    private static void assertAnswer(String message, String toast) {
+        assertEquals(message, lastUnity());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits until Umeng's own worker thread has done what it was handed. */
-    private static void drainUmeng() throws InterruptedException {
+    private static void drainUmeng() {
         CountDownLatch done = new CountDownLatch(1);
         com.umeng.analytics.f.a(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        try {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static long umengSays(String text) {
@@ -124,6 +136,7 @@ public class MainActivityTest {
         launch();
         Intent intent = new Intent("game.intent");
         controller.pause().stop().restart().start().resume().newIntent(intent).pause().stop().destroy();
+        drainUmeng();
 
         assertEquals(Arrays.asList("onResume", "onPause", "onStop", "onRestart", "onResume",
                 "onNewIntent " + intent, "onPause", "onStop", "onDestroy"), logs("Ed_Sdk"));
@@ -138,14 +151,12 @@ public class MainActivityTest {
 
         activity.Pay(3, "Shop", "OnPay");
         assertTrue(logs("SingleOperateCenter").contains("recharge 20 三星豪礼"));
-        assertEquals("Shop.OnPay(Fail)", lastUnity());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertAnswer("Shop.OnPay(Fail)", "支付失败");
 
         SingleOperateCenter.answerPaid(true);
         activity.Pay(11, "Hero", "OnBuy");
         assertTrue(logs("SingleOperateCenter").contains("recharge 20 角色礼包"));
-        assertEquals("Hero.OnBuy(Success)", lastUnity());
-        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertAnswer("Hero.OnBuy(Success)", "购买成功");
         idle(2000);
         assertFalse(logs("PaymentCtl").stream().anyMatch(msg -> msg.startsWith("order")));
     }
@@ -169,14 +180,12 @@ public class MainActivityTest {
         activity.Pay(11, "Shop", "OnPay");
         idle(0);
         assertTrue(logs("PaymentCtl").contains("order 11"));
-        assertEquals("Shop.OnPay(Fail)", lastUnity());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertAnswer("Shop.OnPay(Fail)", "支付失败");
 
         PaymentCtl.answerPaid(true);
         activity.Pay(2, "Shop", "OnPay");
         idle(0);
-        assertEquals("Shop.OnPay(Success)", lastUnity());
-        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertAnswer("Shop.OnPay(Success)", "购买成功");
         assertFalse(logs("SingleOperateCenter").stream().anyMatch(msg -> msg.startsWith("recharge")));
     }
 
@@ -272,7 +281,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void levelsReachUmeng() throws Exception {
+    public void levelsReachUmeng() {
         MainActivity activity = launch();
         activity.StartLevel("3");
         activity.FinishLevel("3");
@@ -291,7 +300,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sendEventParsesKeyValuePairs() throws Exception {
+    public void sendEventParsesKeyValuePairs() {
         MainActivity activity = launch();
         activity.SendEvent("buy", "item-sword||count-2");
         drainUmeng();
