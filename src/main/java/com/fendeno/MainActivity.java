@@ -148,7 +148,7 @@ public class MainActivity extends UnityPlayerActivity {
             PackageManager pm = getPackageManager();
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            String versionCode = new StringBuilder(String.valueOf(pinfo.versionCode)).toString();
+            String versionCode = String.valueOf(pinfo.versionCode);
             json.put("versionCode", versionCode);
 
             ApplicationInfo info = getPackageManager().getApplicationInfo(
@@ -264,10 +264,10 @@ public class MainActivity extends UnityPlayerActivity {
         // the first result arrives sends that first result to the newer target.
         UnityGameObjectName = gameobj_name; // 回调对象
         unityRecallNameString = recall_name; // 回调函数名
-        String payCodeStr = new StringBuilder(String.valueOf(paycode_index)).toString();
+        String payCodeStr = String.valueOf(paycode_index);
         // This is kept apart from payCodeStr so the SDK path always gets the original index. The
         // anonymous class also needs a variable that is never reassigned.
-        String paySDKCodeStr = new StringBuilder(String.valueOf(paycode_index)).toString();
+        String paySDKCodeStr = String.valueOf(paycode_index);
         Log.v("edlog", "paycode_index is  " + paycode_index);
 
         // The SDK_4399 path is taken when no usable SIM is found or when ServiceControler.j1 is 2.
@@ -318,14 +318,13 @@ public class MainActivity extends UnityPlayerActivity {
     public static void buySuccess() {
         UnityPlayer.UnitySendMessage(UnityGameObjectName, unityRecallNameString,
                 "Success");
-        // A duration of 0 equals Toast.LENGTH_SHORT, here and in buyFaid.
-        Toast.makeText(mActivity, "购买成功", 0).show();
+        Toast.makeText(mActivity, "购买成功", Toast.LENGTH_SHORT).show();
     }
 
     public static void buyFaid() {
         UnityPlayer.UnitySendMessage(UnityGameObjectName, unityRecallNameString,
                 "Fail");
-        Toast.makeText(mActivity, "支付失败", 0).show();
+        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     public void JustInit() {
