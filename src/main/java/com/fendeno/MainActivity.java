@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
         }, 2000);
 
-        onSDKExitorGameExit();
+        setChannelType();
         UMGameAgent.init(this);
     }
 
@@ -113,7 +113,7 @@ public class MainActivity extends UnityPlayerActivity {
      * application meta-data. Otherwise it returns the JSON object as text.
      */
     public String GetPhoneInfoJsonData() {
-        String str1 = "404";
+        String phoneInfo = "404";
 
         try {
             JSONObject json = new JSONObject();
@@ -162,13 +162,13 @@ public class MainActivity extends UnityPlayerActivity {
             Log.v(TAG, "IMEI  " + IMEI + "\nIMSI  " + IMSI + "\nversionCode  "
                     + versionCode + "\nchannelid  " + channelid + "\nMAC  "
                     + MAC + "\n");
-            str1 = json.toString();
+            phoneInfo = json.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.v(TAG, "end");
         }
-        return str1;
+        return phoneInfo;
     }
 
     /**
@@ -287,7 +287,7 @@ public class MainActivity extends UnityPlayerActivity {
                                 }
 
                                 @Override
-                                public void faid() {
+                                public void fail() {
                                     buyFaid();
                                 }
 
@@ -332,7 +332,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /** 设置游戏渠道类型 **/
-    private void onSDKExitorGameExit() {
+    private void setChannelType() {
         UnityPlayer.UnitySendMessage("PlatformSetting", "SetChannelType", "1");
     }
 

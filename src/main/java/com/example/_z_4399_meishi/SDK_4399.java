@@ -109,10 +109,10 @@ public class SDK_4399 {
                             order.getGoods());
                     callBack.success();
                 } else {
-                    // When the order status is not a success, faid runs and false reports the
+                    // When the order status is not a success, fail runs and false reports the
                     // goods as not delivered.
                     Log.d(TAG, "单机充值查询到的订单状态不正常，建议不要发放物品");
-                    callBack.faid();
+                    callBack.fail();
                     return false;
                 }
                 // Returning true tells the SDK the goods were delivered. It is reached only when
@@ -194,7 +194,7 @@ public class SDK_4399 {
 
     public interface MiCallback {
         void success();
-        void faid();
+        void fail();
     }
 
 
