@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
-
 import cn.m4399.operate.SingleOperateCenter;
 import com.JiFei.ServiceControler;
 import com.LCSDK.PaymentCtl;
@@ -375,5 +374,16 @@ public class MainActivityTest {
         sim(TelephonyManager.SIM_STATE_READY, "46001");
         activity.GetPlatformType("Menu", "OnPlatform");
         assertEquals("Menu.OnPlatform(2)", lastUnity());
+    }
+
+    @Test
+    public void logOnlyCallsSendNothingToUnity() {
+        MainActivity activity = launch();
+        List<String> atStart = unity();
+        activity.JustInit();
+        activity.OnMoreGame();
+        MainActivity.setIsView(1);
+        assertEquals(Arrays.asList("JustInit", "OnMoreGame"), logs("Unity"));
+        assertEquals(atStart, unity());
     }
 }
